@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -25,7 +27,7 @@ import static android.os.Looper.getMainLooper;
  * every 100 ms and show 100 ms later.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FeedMediaRecorder.class)
+@Config(shadows = {FeedMediaRecorder.class, BeepToneGenerator.class})
 public abstract class AppTest {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
@@ -36,6 +38,9 @@ public abstract class AppTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StyleUtils.setStyle(0);
         FeedMediaRecorder.feed(0);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Frames then wait for the clock instead of moving it on, so readings keep their 100 ms.
+        ShadowChoreographer.setPaused(true);
     }
 
     protected MainActivity launch() {
@@ -44,8 +49,29 @@ public abstract class AppTest {
         return activity;
     }
 
+    /**
+     * Moves the clock on in steps of at most 100 ms, so that each reading posts the next in time.
+     */
     protected static void idle(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step; millis > 0; millis -= step) {
+            step = Math.min(100, millis);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Feeds the amplitudes and lets each one be read and shown (a reading shows 100 ms after it is
+     * read, so one more tick is needed).
+     */
+    protected static void measure(Integer... amplitudes) {
+        FeedMediaRecorder.feed(amplitudes);
+        idle(100L * (amplitudes.length + 1));
+    }
+
+    protected void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(0);
     }
 
     protected String text(int id) {

@@ -626,10 +626,8 @@ public class SoundMeterFragment extends BaseFragment implements View.OnClickList
         if (com.valmeren.soundmeter.ui.fragments.system.Utils.isVibrate() && value > 100) Utils.vibrate(MainActivity.mainActivity);
         if (com.valmeren.soundmeter.ui.fragments.system.Utils.isSound()) {
             if (value > 100) {
+                // The beep runs its full 100 ms; a reading at or below 100 dB stops it.
                 toneG.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
-                // stopTone is called right after startTone, so each beep is cut short instead of
-                // running its full 100 ms.
-                toneG.stopTone();
             } else
                 toneG.stopTone();
         }

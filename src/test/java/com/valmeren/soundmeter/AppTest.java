@@ -50,11 +50,12 @@ public abstract class AppTest {
     }
 
     /**
-     * Moves the clock on in steps of at most 100 ms, so that each reading posts the next in time.
+     * Moves the clock on in steps of 10 ms, so that each reading posts the next in time and each
+     * frame is drawn.
      */
     protected static void idle(long millis) {
         for (long step; millis > 0; millis -= step) {
-            step = Math.min(100, millis);
+            step = Math.min(10, millis);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(step));
         }
         shadowOf(getMainLooper()).idle();

@@ -83,12 +83,13 @@ public class HistoryTask extends AsyncTask<Void, Void, ArrayList<History>> {
         return arrayList;
     }
     /**
-     * Parses a list like "[40, 52, 61]" into 40, 52, 61. An empty list "[]" gives one empty token
-     * and Integer.valueOf throws NumberFormatException.
+     * Parses a list like "[40, 52, 61]" into 40, 52, 61. An empty list "[]", saved before the graph
+     * held a point, gives an empty list.
      */
     private ArrayList<Integer> convertStringToList(String str){
         str = str.replaceAll("^\\[|]$", "");
         ArrayList<Integer> outputList = new ArrayList<Integer>();
+        if (str.isEmpty()) return outputList;
         ArrayList<String> myStringList = new ArrayList<String>(Arrays.asList(str.split(",")));
         for(int i = 0; i < myStringList.size(); i++){
             outputList.add(Integer.valueOf(myStringList.get(i).trim()));
@@ -96,11 +97,12 @@ public class HistoryTask extends AsyncTask<Void, Void, ArrayList<History>> {
         return outputList;
     }
     /**
-     * Same as above but for long timestamps; the same empty list case throws.
+     * Same as above but for long timestamps, an empty list included.
      */
     public ArrayList<Long> convertStringToList2(String str){
         str = str.replaceAll("^\\[|]$", "");
         ArrayList<Long> outputList = new ArrayList<>();
+        if (str.isEmpty()) return outputList;
         ArrayList<String> myStringList = new ArrayList<>(Arrays.asList(str.split(",")));
         for(int i = 0; i < myStringList.size(); i++){
             outputList.add(Long.valueOf(myStringList.get(i).trim()));

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.tabs.TabLayout;
+import com.valmeren.soundmeter.ads.MobileAdsControl;
 import com.valmeren.soundmeter.ui.activities.MainActivity;
 import com.valmeren.soundmeter.ui.fragments.style.StyleUtils;
 
@@ -39,6 +41,9 @@ public abstract class AppTest {
         StyleUtils.setStyle(0);
         FeedMediaRecorder.feed(0);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The ad statics outlive a test as they would a process: drop them as onDestroy does.
+        MobileAdsControl.clearInterAds();
+        MobileAdsControl.removeOnLoad();
         // Frames then wait for the clock instead of moving it on, so readings keep their 100 ms.
         ShadowChoreographer.setPaused(true);
     }
@@ -68,6 +73,14 @@ public abstract class AppTest {
     protected static void measure(Integer... amplitudes) {
         FeedMediaRecorder.feed(amplitudes);
         idle(100L * (amplitudes.length + 1));
+    }
+
+    /**
+     * Selects the tab as a tap does and lets the screen be drawn.
+     */
+    protected void showTab(int index) {
+        ((TabLayout) activity.findViewById(R.id.tab_layout_main)).getTabAt(index).select();
+        idle(100);
     }
 
     protected void click(int id) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.google.android.material.tabs.TabLayout;
 import com.valmeren.soundmeter.db.DBManager;
 
 import org.junit.Test;
@@ -42,8 +41,7 @@ public class HistoryTest extends AppTest {
     }
 
     private RecyclerView showHistory() {
-        ((TabLayout) activity.findViewById(R.id.tab_layout_main)).getTabAt(1).select();
-        idle(100);
+        showTab(1);
         return activity.findViewById(R.id.rcv_history);
     }
 

@@ -90,6 +90,8 @@ public class HistoryTest extends AppTest {
         assertTrue(cursor.getString(5).endsWith(cursor.getString(1)));
         String values = cursor.getString(6);
         assertTrue(values, values.startsWith("[60, 60, ") && values.endsWith(", 40, 90, 90]"));
+        assertEquals(values.split(",").length, cursor.getString(7).split(",").length);
+        assertEquals("40 dB", cursor.getString(8));
         manager.closeDB();
 
         RecyclerView list = showHistory();

@@ -1,5 +1,8 @@
 package com.valmeren.soundmeter;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.valmeren.soundmeter.ui.fragments.history.HistoryFragment;
 import com.valmeren.soundmeter.ui.fragments.sound_meter.SoundMeterFragment;
@@ -7,9 +10,14 @@ import com.valmeren.soundmeter.ui.fragments.style.StyleListFragment;
 import com.valmeren.soundmeter.ui.fragments.system.SystemFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
@@ -28,5 +36,21 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.mTabAction.mHistoryFragment.isAdded());
         assertEquals("60", text(R.id.tv_db_one));
         assertEquals("Normal Conversation", text(R.id.tv_meaning));
+    }
+
+    @Test
+    public void missingPermissionsAreAskedForAndTheScreensFollowTheGrant() {
+        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(permissions, request.requestedPermissions);
+        assertNull(activity.mTabAction);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        activity.onRequestPermissionsResult(request.requestCode, permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
     }
 }

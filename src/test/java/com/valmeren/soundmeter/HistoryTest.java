@@ -1,6 +1,5 @@
 package com.valmeren.soundmeter;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -27,7 +26,6 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,9 +177,11 @@ public class HistoryTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete_file).performClick();
         assertEquals("Can't delete!", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(file.createNewFile());
         tapInFirstItem(list, R.id.img_history_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete_all).performClick();
         idle(0);
+        assertFalse(file.exists());
         assertEquals(0, list.getAdapter().getItemCount());
         DBManager manager = new DBManager(activity);
         manager.opeDB();

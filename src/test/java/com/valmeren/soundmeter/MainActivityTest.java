@@ -3,6 +3,8 @@ package com.valmeren.soundmeter;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.valmeren.soundmeter.ui.fragments.history.HistoryFragment;
 import com.valmeren.soundmeter.ui.fragments.sound_meter.SoundMeterFragment;
@@ -12,6 +14,8 @@ import com.valmeren.soundmeter.ui.fragments.system.SystemFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -31,9 +35,12 @@ public class MainActivityTest extends AppTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("Sound meter", tabs.getTabAt(0).getText());
         assertEquals("System", tabs.getTabAt(3).getText());
-        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
-        assertTrue(activity.mTabAction.mSoundMeterFragment.isVisible());
-        assertTrue(activity.mTabAction.mHistoryFragment.isAdded());
+        List<Fragment> screens = activity.getSupportFragmentManager().getFragments();
+        assertEquals(4, screens.size());
+        assertTrue(screens.get(0) instanceof SoundMeterFragment && screens.get(0).isVisible());
+        assertTrue(screens.get(1) instanceof HistoryFragment && screens.get(1).isHidden());
+        assertTrue(screens.get(2) instanceof StyleListFragment && screens.get(2).isHidden());
+        assertTrue(screens.get(3) instanceof SystemFragment && screens.get(3).isHidden());
         assertEquals("60", text(R.id.tv_db_one));
         assertEquals("Normal Conversation", text(R.id.tv_meaning));
     }

@@ -1,10 +1,12 @@
 package com.valmeren.soundmeter;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 import android.os.Vibrator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -114,12 +116,12 @@ public class MeasureTest extends AppTest {
         assertEquals("62", text(R.id.tv_db_one));
 
         click(R.id.img_calibration);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("(60+2)", ((android.widget.TextView) dialog.findViewById(R.id.tv_calibration)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("(60+2)", ((TextView) dialog.findViewById(R.id.tv_calibration)).getText().toString());
         dialog.findViewById(R.id.img_minus).performClick();
         dialog.findViewById(R.id.img_minus).performClick();
         dialog.findViewById(R.id.img_minus).performClick();
-        assertEquals("(60-1)", ((android.widget.TextView) dialog.findViewById(R.id.tv_calibration)).getText().toString());
+        assertEquals("(60-1)", ((TextView) dialog.findViewById(R.id.tv_calibration)).getText().toString());
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertEquals(2, Calibration.getCalibration());
 

@@ -158,14 +158,6 @@ public class LineChart extends View implements LineDataProvider {
         float maxX = values.get(values.size() - 1).getX();
         float minY = mAxisLeft.getAxisMinimum();
         float maxY = mAxisLeft.getAxisMaximum();
-        if (Float.isNaN(minY) || Float.isNaN(maxY)) {
-            minY = Float.MAX_VALUE;
-            maxY = -Float.MAX_VALUE;
-            for (Entry entry : values) {
-                minY = Math.min(minY, entry.getY());
-                maxY = Math.max(maxY, entry.getY());
-            }
-        }
         float width = getWidth() - mOffsetLeft - mOffsetRight;
         float height = getHeight() - mOffsetTop - mOffsetBottom;
         float spanX = maxX > minX ? maxX - minX : 1f;

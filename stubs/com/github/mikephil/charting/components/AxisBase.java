@@ -8,8 +8,8 @@ public abstract class AxisBase extends ComponentBase {
     private int mLabelCount;
     private int mAxisLineColor;
     private boolean mDrawGridLines = true;
-    private float mAxisMinimum = Float.NaN;
-    private float mAxisMaximum = Float.NaN;
+    private float mAxisMinimum;
+    private float mAxisMaximum;
 
     public void setLabelCount(int count) {
         mLabelCount = count;

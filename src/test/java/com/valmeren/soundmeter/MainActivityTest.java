@@ -2,16 +2,19 @@ package com.valmeren.soundmeter;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.valmeren.soundmeter.ui.activities.MainActivity;
 import com.valmeren.soundmeter.ui.fragments.history.HistoryFragment;
 import com.valmeren.soundmeter.ui.fragments.sound_meter.SoundMeterFragment;
 import com.valmeren.soundmeter.ui.fragments.style.StyleListFragment;
 import com.valmeren.soundmeter.ui.fragments.system.SystemFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,6 +46,21 @@ public class MainActivityTest extends AppTest {
         assertTrue(screens.get(3) instanceof SystemFragment && screens.get(3).isHidden());
         assertEquals("60", text(R.id.tv_db_one));
         assertEquals("Normal Conversation", text(R.id.tv_meaning));
+    }
+
+    @Test
+    public void aRecreatedActivityStartsAfreshAndGoesOnMeasuring() {
+        launch();
+        idle(100);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+        activity = controller.get();
+        measure(31623);
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals("90", text(R.id.tv_db_one));
+        assertEquals("Power Tools", text(R.id.tv_meaning));
     }
 
     @Test

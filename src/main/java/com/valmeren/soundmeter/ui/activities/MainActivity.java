@@ -38,7 +38,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The screens build their pages afresh, so nothing is restored: TabAction sets them up anew.
+        super.onCreate(null);
         mainActivity = this;
         setContentView(R.layout.activity_main);
         init();

@@ -124,7 +124,7 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void playPausesOnTheSecondTapAndAMissingFileCannotPlay() {
+    public void playPausesOnTheSecondTapReleasesOldPlayersAndAMissingFileCannotPlay() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayer = shadow);
         launch();
         measure(1000);
@@ -140,9 +140,17 @@ public class HistoryTest extends AppTest {
         assertEquals(R.drawable.ic_play_record, icon(list));
         assertEquals(ShadowMediaPlayer.State.PAUSED, mPlayer.getState());
 
+        ShadowMediaPlayer first = mPlayer;
+        tapInFirstItem(list, R.id.img_play_record);
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, mPlayer.getState());
+        tapInFirstItem(list, R.id.img_play_record);
+
         ShadowMediaPlayer.addException(DataSource.toDataSource(path()), new IOException("missing"));
         tapInFirstItem(list, R.id.img_play_record);
         assertEquals("Can't play!", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, mPlayer.getState());
     }
 
     @Test
@@ -178,8 +186,10 @@ public class HistoryTest extends AppTest {
         assertEquals("Can't delete!", ShadowToast.getTextOfLatestToast());
 
         assertTrue(file.createNewFile());
+        View delete = list.getChildAt(0).findViewById(R.id.img_history_delete);
         tapInFirstItem(list, R.id.img_history_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete_all).performClick();
+        delete.performClick();
         idle(0);
         assertFalse(file.exists());
         assertEquals(0, list.getAdapter().getItemCount());

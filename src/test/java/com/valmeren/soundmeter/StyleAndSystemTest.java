@@ -102,7 +102,7 @@ public class StyleAndSystemTest extends AppTest {
     }
 
     @Test
-    public void theThresholdDialogRefusesEmptyAndZero() {
+    public void theThresholdDialogRefusesEmptyAndZeroAndTakesADecimal() {
         Utils.setEnableFlash(true);
         Utils.setFlashDecibel(70);
         launch();
@@ -114,5 +114,9 @@ public class StyleAndSystemTest extends AppTest {
         }
         assertEquals(70f, Utils.getFlashDecibel(), 0f);
         assertEquals("70.0 dB", ((TextView) activity.findViewById(R.id.tv_decibel_flash)).getText().toString());
+
+        enter(dialog, "70.5");
+        assertFalse(dialog.isShowing());
+        assertEquals(70.5f, Utils.getFlashDecibel(), 0f);
     }
 }

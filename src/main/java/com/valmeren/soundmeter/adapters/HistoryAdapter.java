@@ -264,22 +264,23 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
                     }
                 }
 
-                if (onClickHistoryListener != null) {
+                if (onClickHistoryListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // getAdapterPosition is read at tap time, so the call follows the item's
-                    // current place in the list rather than where it was first bound.
+                    // current place in the list rather than where it was first bound; a row being
+                    // removed has none.
                     onClickHistoryListener.onPlayRecord(getAdapterPosition(),historyArrayList.get(getAdapterPosition()),this);
                 }
             });
 
 
             imgHistoryDelete.setOnClickListener(v -> {
-                if (onClickHistoryListener != null) {
+                if (onClickHistoryListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onClickHistoryListener.onClickDeleteHistory(getAdapterPosition(),historyArrayList.get(getAdapterPosition()));
                 }
             });
 
             imgShareRecord.setOnClickListener(v -> {
-                if (onClickHistoryListener != null) {
+                if (onClickHistoryListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onClickHistoryListener.onShareHistory(getAdapterPosition(),historyArrayList.get(getAdapterPosition()));
                 }
             });

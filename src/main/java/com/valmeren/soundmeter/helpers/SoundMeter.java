@@ -97,14 +97,15 @@ public class SoundMeter {
     public void stopRecord() {
         if (mRecorder != null) {
             try {
-                // stop throws if nothing was recorded; the catch then skips release and leaves
-                // mRecorder set.
+                // stop throws if nothing was recorded; the catch then still releases the recorder.
                 mRecorder.stop();
                 mRecorder.reset();
                 mRecorder.release();
                 mRecorder = null;
             } catch (RuntimeException e) {
                 Log.e("cuong", "stop: " + e);
+                mRecorder.release();
+                mRecorder = null;
             }
         }
     }

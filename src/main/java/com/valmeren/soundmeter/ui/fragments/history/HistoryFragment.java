@@ -129,8 +129,8 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.OnCl
             this.viewHolder=viewHolder;
             mHistoryAdapter.onPlay(this.isPlay,viewHolder);
         if (isPlay){
-            playRecord(path,true,viewHolder);
             this.isPlay=false;
+            playRecord(path,true,viewHolder);
         }else {
            stop();
             this.isPlay=true;
@@ -142,11 +142,12 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.OnCl
         }
     }
     /**
-     * A new player is created on every play, so a pause followed by play on a row restarts from
-     * the beginning rather than resuming.
+     * A new player is created on every play, and the old one released, so a pause followed by play
+     * on a row restarts from the beginning rather than resuming.
      */
     public void playRecord(String path,boolean isPlay,HistoryAdapter.ItemViewHolder holder) {
         if (isPlay) {
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             try {
                 this.isPlay = false;
@@ -160,6 +161,8 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.OnCl
                     mHistoryAdapter.onPlay(false,holder);
                 });
             } catch (IOException e) {
+                this.isPlay = true;
+                mHistoryAdapter.onPlay(false, holder);
                 Toast.makeText(MainActivity.mainActivity, "Can't play!", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -200,5 +203,11 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.OnCl
             isPlay=true;
             mHistoryAdapter.onPlay(false,viewHolder);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 }

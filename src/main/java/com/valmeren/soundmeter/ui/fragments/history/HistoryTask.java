@@ -80,6 +80,8 @@ public class HistoryTask extends AsyncTask<Void, Void, ArrayList<History>> {
             arrayList.add(history);
             c.moveToNext();
         }
+        c.close();
+        manager.closeDB();
         return arrayList;
     }
     /**

@@ -560,6 +560,7 @@ public class SoundMeterFragment extends BaseFragment implements View.OnClickList
         // This removes only mRun, if it is still pending. Readings already posted as messages can
         // still arrive after the recording stops.
         mHandler.removeCallbacks(mRun);
+        toneG.release();
         super.onDestroy();
     }
 

@@ -44,14 +44,12 @@ public abstract class ValueDialog extends Dialog {
 
     private void action() {
         cvOk.setOnClickListener(view -> {
-            // The text is parsed as an integer for the check, so a decimal like "70.5" throws
-            // instead of showing the toast; zero and negatives give the toast and keep the dialog
-            // open.
-            if (TextUtils.isEmpty(edtValue.getText().toString()) || Integer.valueOf(edtValue.getText().toString()) <= 0) {
+            // The text is parsed as a float for the check, as for onOk, so a decimal like "70.5" is
+            // taken; zero and negatives give the toast and keep the dialog open.
+            if (TextUtils.isEmpty(edtValue.getText().toString()) || Float.parseFloat(edtValue.getText().toString()) <= 0) {
                 Toast.makeText(getContext(), "Invalid value!", Toast.LENGTH_SHORT).show();
             } else {
-                // Only a positive whole number reaches here, so onOk always gets a value above
-                // zero.
+                // Only a positive number reaches here, so onOk always gets a value above zero.
                 onOk(Float.parseFloat(edtValue.getText().toString()));
                 dismiss();
             }

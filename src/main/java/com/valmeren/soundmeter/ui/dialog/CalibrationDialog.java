@@ -47,11 +47,11 @@ public abstract class CalibrationDialog extends Dialog {
         // Starts from the stored offset, so minus and plus step relative to it, e.g. stored 2 and
         // two minus taps gives 0.
         calibration = Calibration.getCalibration();
-        tvCalibration = (TextView) findViewById(R.id.tv_calibration);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        imgMinus = (ImageView) findViewById(R.id.img_minus);
-        imgPlus = (ImageView) findViewById(R.id.img_plus);
+        tvCalibration = findViewById(R.id.tv_calibration);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvSubmit = findViewById(R.id.tv_submit);
+        imgMinus = findViewById(R.id.img_minus);
+        imgPlus = findViewById(R.id.img_plus);
 
     }
 

@@ -24,8 +24,8 @@ public abstract class DeleteDialog extends Dialog {
         actions();
     }
     private void bindviews(){
-         rlDeleteFile = (RelativeLayout) findViewById(R.id.rl_delete_file);
-         rlDeleteAll = (RelativeLayout) findViewById(R.id.rl_delete_all);
+         rlDeleteFile = findViewById(R.id.rl_delete_file);
+         rlDeleteAll = findViewById(R.id.rl_delete_all);
     }
     private void actions(){
         // Dismiss runs before the callback, so the dialog is closed even if the callback throws.

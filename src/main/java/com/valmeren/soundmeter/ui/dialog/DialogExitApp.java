@@ -42,7 +42,7 @@ public abstract class DialogExitApp extends Dialog {
         setContentView(R.layout.dialog_banner_exit_ads);
         setCancelable(false);
 
-        rlAdsBanner = (RelativeLayout) findViewById(R.id.adsView);
+        rlAdsBanner = findViewById(R.id.adsView);
         if (adView!=null){
             if (rlAdsBanner!=null){
                 // An AdView can have only one parent, so the container is emptied before adding

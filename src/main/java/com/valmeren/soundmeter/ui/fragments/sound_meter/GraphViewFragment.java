@@ -56,7 +56,7 @@ public class GraphViewFragment extends BaseFragment {
             // Rebinds the data set to yVals, the list that initChart() seeded with the point (0,
             // 0), before the new entry is appended.
             set1.setValues(yVals);
-            Entry entry = new Entry((float) savedTime, currentValue);
+            Entry entry = new Entry(savedTime, currentValue);
             set1.addEntry(entry);
             valueArrayList.add((int) currentValue);
             timeArrayList.add(savedTime);

@@ -132,41 +132,41 @@ public class SoundMeterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void bindViews() {
-        imgRotateOne = (ImageView) view.findViewById(R.id.img_rotate);
-        tvDbOne = (TextView) view.findViewById(R.id.tv_db_one);
-        tvTimeRecord = (TextView) view.findViewById(R.id.tv_time);
-        tvMeaning = (TextView) view.findViewById(R.id.tv_meaning);
-        tvMinValue = (TextView) view.findViewById(R.id.tv_min_value);
-        tvMaxValue = (TextView) view.findViewById(R.id.tv_max_value);
-        tvAvgValue = (TextView) view.findViewById(R.id.tv_avg_value);
-        imgCalibration = (ImageView) view.findViewById(R.id.img_calibration);
-        imgReset = (ImageView) view.findViewById(R.id.img_refresh);
-        imgPause = (ImageView) view.findViewById(R.id.img_pause);
-        imgSave = (ImageView) view.findViewById(R.id.img_save);
+        imgRotateOne = view.findViewById(R.id.img_rotate);
+        tvDbOne = view.findViewById(R.id.tv_db_one);
+        tvTimeRecord = view.findViewById(R.id.tv_time);
+        tvMeaning = view.findViewById(R.id.tv_meaning);
+        tvMinValue = view.findViewById(R.id.tv_min_value);
+        tvMaxValue = view.findViewById(R.id.tv_max_value);
+        tvAvgValue = view.findViewById(R.id.tv_avg_value);
+        imgCalibration = view.findViewById(R.id.img_calibration);
+        imgReset = view.findViewById(R.id.img_refresh);
+        imgPause = view.findViewById(R.id.img_pause);
+        imgSave = view.findViewById(R.id.img_save);
 
-        rlSpeedViewOne = (RelativeLayout) view.findViewById(R.id.rl_speed_view_one);
-        rlSpeedViewTwo = (RelativeLayout) view.findViewById(R.id.rl_speed_view_two);
-        rlSpeedViewThree = (RelativeLayout) view.findViewById(R.id.rl_speed_view_three);
-        rlSpeedViewFour = (RelativeLayout) view.findViewById(R.id.rl_speed_view_four);
-        rlSpeedViewFive = (RelativeLayout) view.findViewById(R.id.rl_speed_view_five);
-        rlSpeedViewSix = (RelativeLayout) view.findViewById(R.id.rl_speed_view_six);
-        rlSpeedViewSeven = (RelativeLayout) view.findViewById(R.id.rl_speed_view_seven);
-        rlSpeedViewEight = (RelativeLayout) view.findViewById(R.id.rl_speed_view_eight);
+        rlSpeedViewOne = view.findViewById(R.id.rl_speed_view_one);
+        rlSpeedViewTwo = view.findViewById(R.id.rl_speed_view_two);
+        rlSpeedViewThree = view.findViewById(R.id.rl_speed_view_three);
+        rlSpeedViewFour = view.findViewById(R.id.rl_speed_view_four);
+        rlSpeedViewFive = view.findViewById(R.id.rl_speed_view_five);
+        rlSpeedViewSix = view.findViewById(R.id.rl_speed_view_six);
+        rlSpeedViewSeven = view.findViewById(R.id.rl_speed_view_seven);
+        rlSpeedViewEight = view.findViewById(R.id.rl_speed_view_eight);
 
-        imgRotateTwo = (ImageView) view.findViewById(R.id.img_rotate_two);
-        imgRotateThree = (ImageView) view.findViewById(R.id.img_rotate_three);
-        imgRotateFour = (ImageView) view.findViewById(R.id.img_rotate_four);
-        imgRotateFive = (ImageView) view.findViewById(R.id.img_rotate_five);
-        imgRotateSix = (ImageView) view.findViewById(R.id.img_rotate_six);
-        imgRotateSeven = (ImageView) view.findViewById(R.id.img_rotate_seven);
-        imgRotateEight = (ImageView) view.findViewById(R.id.img_rotate_eight);
-        tvDbTwo = (TextView) view.findViewById(R.id.tv_db_two);
-        tvDbThree = (TextView) view.findViewById(R.id.tv_db_three);
-        tvDbFour = (TextView) view.findViewById(R.id.tv_db_four);
-        tvDbFive = (TextView) view.findViewById(R.id.tv_db_five);
-        tvDbSix = (TextView) view.findViewById(R.id.tv_db_six);
-        tvDbSeven = (TextView) view.findViewById(R.id.tv_db_seven);
-        tvDbEight = (TextView) view.findViewById(R.id.tv_db_eight);
+        imgRotateTwo = view.findViewById(R.id.img_rotate_two);
+        imgRotateThree = view.findViewById(R.id.img_rotate_three);
+        imgRotateFour = view.findViewById(R.id.img_rotate_four);
+        imgRotateFive = view.findViewById(R.id.img_rotate_five);
+        imgRotateSix = view.findViewById(R.id.img_rotate_six);
+        imgRotateSeven = view.findViewById(R.id.img_rotate_seven);
+        imgRotateEight = view.findViewById(R.id.img_rotate_eight);
+        tvDbTwo = view.findViewById(R.id.tv_db_two);
+        tvDbThree = view.findViewById(R.id.tv_db_three);
+        tvDbFour = view.findViewById(R.id.tv_db_four);
+        tvDbFive = view.findViewById(R.id.tv_db_five);
+        tvDbSix = view.findViewById(R.id.tv_db_six);
+        tvDbSeven = view.findViewById(R.id.tv_db_seven);
+        tvDbEight = view.findViewById(R.id.tv_db_eight);
     }
 
     private void actions() {

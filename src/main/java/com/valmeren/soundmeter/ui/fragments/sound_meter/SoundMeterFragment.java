@@ -702,21 +702,17 @@ public class SoundMeterFragment extends BaseFragment implements View.OnClickList
     }
 
     private float getAngle(float y) {
-        float rotate = 0;
         // Style 0, 4, 5 and 6 use this curve, where 60 dB points straight up at 0 degrees and each
         // dB turns the needle by 4/3 of a degree. Worked example: 105 dB gives (45 * 4) / 3 = 60
         // degrees, and 15 dB gives -60 degrees.
-        rotate = ((y - 60F) * 4F) / 3;
-        return rotate;
+        return ((y - 60F) * 4F) / 3;
     }
 
     private float getAngleTwo(float y) {
-        float rotate = 0;
         // Style 1, 2, 3 and 7 use this steeper curve with the same 60 dB zero point: each dB moves
         // the needle 4/1.8, or about 2.22 degrees. Worked example: 80 dB gives (20 * 4) / 1.8,
         // about 44.4 degrees, and 33 dB gives -60 degrees.
-        rotate = ((y - 60F) * 4F) / 1.8F;
-        return rotate;
+        return ((y - 60F) * 4F) / 1.8F;
     }
 
 }

@@ -179,9 +179,9 @@ public class Config {
     }
 
 
-    public static void setNativeIDAccess(String interId) {
+    public static void setNativeIDAccess(String nativeId) {
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putString(KEY_ACCESS_NATIVE, interId).apply();
+                .edit().putString(KEY_ACCESS_NATIVE, nativeId).apply();
     }
 
     public static String getNativeIDAccess() {
@@ -323,12 +323,9 @@ public class Config {
     }
 
 
-    /**
-     * The parameter name does not matter: the value is stored as the update title.
-     */
-    public static void setUpdateTitle(String icon) {
+    public static void setUpdateTitle(String title) {
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putString(UPDATE_TITLE, icon).apply();
+                .edit().putString(UPDATE_TITLE, title).apply();
     }
 
     public static String getUpdateTitle() {
@@ -368,9 +365,9 @@ public class Config {
     }
 
 
-    public static void setUpdateActionTitle(String message) {
+    public static void setUpdateActionTitle(String actionTitle) {
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putString(UPDATE_ACTION_TITLE, message).apply();
+                .edit().putString(UPDATE_ACTION_TITLE, actionTitle).apply();
     }
 
     public static String getUpdateActionTitle() {
@@ -392,9 +389,9 @@ public class Config {
     }
 
 
-    public static void setUpdateIsAd(String id) {
+    public static void setUpdateIsAd(String isAd) {
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putString(UPDATE_IS_AD, id).apply();
+                .edit().putString(UPDATE_IS_AD, isAd).apply();
     }
 
     public static String getUpdateIsAd() {
@@ -413,9 +410,9 @@ public class Config {
                 .getString(TARGET_ID, "");
     }
 
-    public static void setAdsFrequency(String id) {
+    public static void setAdsFrequency(String frequency) {
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putString(ADS_FREQUENCY, id).apply();
+                .edit().putString(ADS_FREQUENCY, frequency).apply();
     }
 
     /**
@@ -426,9 +423,9 @@ public class Config {
                 .getString(ADS_FREQUENCY, "");
     }
 
-    public static void setAppVersion(int id) {
+    public static void setAppVersion(int versionCode) {
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putInt(APP_VERSION_CODE, id).apply();
+                .edit().putInt(APP_VERSION_CODE, versionCode).apply();
     }
 
     public static int getAppVersion() {
@@ -438,9 +435,9 @@ public class Config {
                 .getInt(APP_VERSION_CODE, 2);
     }
 
-    public static void setAdsLimit(int id) {
+    public static void setAdsLimit(int limit) {
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putInt(ADS_LIMIT, id).apply();
+                .edit().putInt(ADS_LIMIT, limit).apply();
     }
 
     public static int getAdsLimit() {

@@ -13,7 +13,7 @@ public class FlashLight {
     /**
      * Tracks only what this class last set; torch changes made elsewhere are not seen.
      */
-    private static boolean isChecker;
+    private static boolean isTorchOn;
     private static CameraManager cameraManager;
 
     public static FlashLight init() {
@@ -32,20 +32,20 @@ public class FlashLight {
             // Always uses the first camera id; an empty list throws and is caught, leaving the
             // state unchanged.
             cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
-            isChecker = true;
+            isTorchOn = true;
         } catch (Exception e){
             e.printStackTrace();
         }
     }
 
     public boolean isEnable() {
-        return isChecker;
+        return isTorchOn;
     }
 
     public void disableFlashlight() {
         try {
             cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
-            isChecker = false;
+            isTorchOn = false;
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class SoundMeter {
             mFilePath = mFileRecording.getAbsolutePath();
             // The path is published before prepare, so it is set even if recording fails.
             LastFile.setLastFile(mFilePath);
-            Log.e(TAG, "playRecord: " + mFilePath);
+            Log.e(TAG, "startRecord: " + mFilePath);
             // MediaRecorder requires source, then format, then encoder, then output file, before
             // prepare.
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -74,7 +74,7 @@ public class SoundMeter {
             mRecorder.start();
             updateDecibel();
         } catch (IOException e) {
-            Log.e(TAG, "playRecord: " + e.getMessage());
+            Log.e(TAG, "startRecord: " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -120,7 +120,7 @@ public class SoundMeter {
         }
     }
 
-    public String getmFilePath() {
+    public String getFilePath() {
         return mFilePath;
     }
 

@@ -20,10 +20,10 @@ public abstract class DeleteDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_delete);
-        bindviews();
+        bindViews();
         actions();
     }
-    private void bindviews(){
+    private void bindViews(){
          rlDeleteFile = findViewById(R.id.rl_delete_file);
          rlDeleteAll = findViewById(R.id.rl_delete_all);
     }

@@ -184,8 +184,8 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.OnCl
         sharingIntent.setType("*/*");
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // A raw file Uri; the read grant flag has no effect on it.
-        Uri xmp = Uri.fromFile(file.getAbsoluteFile());
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, xmp);
+        Uri uri = Uri.fromFile(file.getAbsoluteFile());
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
             MainActivity.mainActivity.startActivity(Intent.createChooser(sharingIntent, "Share recorder"));
         } catch (Exception e) {

@@ -41,12 +41,12 @@ public class HistoryTask extends AsyncTask<Void, Void, ArrayList<History>> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<History> idList) {
-        super.onPostExecute(idList);
+    protected void onPostExecute(ArrayList<History> historyList) {
+        super.onPostExecute(historyList);
         // The callback is held strongly, so a fragment torn down before the load finishes still
         // receives it.
         if (historyCallBack != null) {
-            historyCallBack.onLoadFinish(idList);
+            historyCallBack.onLoadFinish(historyList);
         }
     }
 
@@ -70,7 +70,7 @@ public class HistoryTask extends AsyncTask<Void, Void, ArrayList<History>> {
             history.setMeaning(c.getString(4));
             history.setPath(c.getString(5));
             history.setValueChart(convertStringToList(c.getString(6)));
-            history.setTimeChart(convertStringToList2(c.getString(7)));
+            history.setTimeChart(convertStringToLongList(c.getString(7)));
             history.setMin(c.getString(8));
             history.setMax(c.getString(9));
             history.setAvg(c.getString(10));
@@ -101,7 +101,7 @@ public class HistoryTask extends AsyncTask<Void, Void, ArrayList<History>> {
     /**
      * Same as above but for long timestamps, an empty list included.
      */
-    public ArrayList<Long> convertStringToList2(String str){
+    public ArrayList<Long> convertStringToLongList(String str){
         str = str.replaceAll("^\\[|]$", "");
         ArrayList<Long> outputList = new ArrayList<>();
         if (str.isEmpty()) return outputList;

@@ -100,9 +100,9 @@ public class GraphViewFragment extends BaseFragment {
                 isChart = true;
             }
         } else {
-            // mSet1 is created while yVals may still be null on the first call. yVals is only
+            // set1 is created while yVals may still be null on the first call. yVals is only
             // assigned further down this branch.
-            LineDataSet mSet1 = new LineDataSet(yVals, "DataSet 1");
+            LineDataSet set1 = new LineDataSet(yVals, "DataSet 1");
             valueArrayList.clear();
             timeArrayList.clear();
             mLineChart = view.findViewById(R.id.line_chart);
@@ -140,28 +140,28 @@ public class GraphViewFragment extends BaseFragment {
             yVals = new ArrayList<>();
             yVals.add(new Entry(0, 0));
 
-            mSet1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            mSet1.setCubicIntensity(0.02f);
-            mSet1.setDrawCircles(false);
-            mSet1.setCircleColor(Color.parseColor("#1475CC"));
-            mSet1.setHighLightColor(Color.rgb(244, 117, 117));
-            mSet1.setColor(Color.parseColor("#1475CC"));
-            mSet1.setLineWidth(1f);
-            mSet1.setDrawFilled(true);
-            mSet1.setDrawHorizontalHighlightIndicator(false);
-            mSet1.setFillAlpha(20);
-            mSet1.setFillDrawable(MainActivity.mainActivity.getResources().getDrawable(R.drawable.gradient_fill_chart));
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setCubicIntensity(0.02f);
+            set1.setDrawCircles(false);
+            set1.setCircleColor(Color.parseColor("#1475CC"));
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            set1.setColor(Color.parseColor("#1475CC"));
+            set1.setLineWidth(1f);
+            set1.setDrawFilled(true);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setFillAlpha(20);
+            set1.setFillDrawable(MainActivity.mainActivity.getResources().getDrawable(R.drawable.gradient_fill_chart));
             // Fills down to y = 0, which matches the axis minimum.
-            mSet1.setFillFormatter((dataSet, dataProvider) -> 0);
+            set1.setFillFormatter((dataSet, dataProvider) -> 0);
 
             LineData data;
             if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
                 data = mLineChart.getLineData();
                 data.clearValues();
                 data.removeDataSet(0);
-                data.addDataSet(mSet1);
+                data.addDataSet(set1);
             } else {
-                data = new LineData(mSet1);
+                data = new LineData(set1);
             }
 
             data.setValueTextSize(9f);

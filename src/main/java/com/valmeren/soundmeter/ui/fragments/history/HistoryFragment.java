@@ -129,7 +129,6 @@ public class HistoryFragment extends BaseFragment implements HistoryAdapter.OnCl
             this.viewHolder=viewHolder;
             mHistoryAdapter.onPlay(this.isPlay,viewHolder);
         if (isPlay){
-            this.isPlay=false;
             playRecord(path,true,viewHolder);
         }else {
            stop();
